@@ -1,0 +1,99 @@
+package com.melrelix.bonice.effect;
+
+import com.melrelix.bonice.advancement.BoniceAdvancements;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.class_1291;
+import net.minecraft.class_1309;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2398;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3612;
+import net.minecraft.class_4081;
+
+/**
+ * 踏火 Fire walk —— 经过的熔岩源方块变岩浆块，60 游戏刻（3 秒）后恢复为熔岩。
+ * 半径 1+level。放置岩浆块时触发成就。
+ */
+public class FireWalkEffect extends class_1291 {
+
+    /** 岩浆块 → 熔岩 的恢复延迟：60 游戏刻（3 秒） */
+    private static final int REVERT_DELAY = 60;
+
+    private record PendingRevert(class_3218 world, class_2338 pos, int ticksLeft) {}
+
+    private static final List<PendingRevert> PENDING = new ArrayList<>();
+
+    public FireWalkEffect() {
+        super(class_4081.field_18271, 0xFF6600);
+    }
+
+    /** 注册全局 server tick，处理岩浆块 → 熔岩的延迟恢复。 */
+    public static void registerTick() {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            if (PENDING.isEmpty()) return;
+            var it = PENDING.iterator();
+            var keep = new ArrayList<PendingRevert>();
+            while (it.hasNext()) {
+                var r = it.next();
+                int left = r.ticksLeft() - 1;
+                if (left <= 0) {
+                    if (r.world().method_8320(r.pos()).method_27852(class_2246.field_10092)) {
+                        r.world().method_8501(r.pos(), class_2246.field_10164.method_9564());
+                        double cx = r.pos().method_10263() + 0.5;
+                        double cy = r.pos().method_10264() + 1.0;
+                        double cz = r.pos().method_10260() + 0.5;
+                        r.world().method_14199(class_2398.field_11239, cx, cy, cz, 12, 0.3, 0.1, 0.3, 0.4);
+                        r.world().method_14199(class_2398.field_11240, cx, cy, cz, 8, 0.3, 0.2, 0.3, 0.05);
+                        r.world().method_14199(class_2398.field_11237, cx, cy, cz, 4, 0.2, 0.2, 0.2, 0.01);
+                    }
+                } else {
+                    keep.add(new PendingRevert(r.world(), r.pos(), left));
+                }
+            }
+            PENDING.clear();
+            PENDING.addAll(keep);
+        });
+    }
+
+    @Override
+    public boolean method_5552(int duration, int amplifier) {
+        return true;
+    }
+
+    @Override
+    public boolean method_5572(class_1309 entity, int amplifier) {
+        class_1937 world = entity.method_37908();
+        if (world.method_8608()) return true;
+
+        class_2338 pos = entity.method_24515();
+        int radius = 1 + amplifier;
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dz = -radius; dz <= radius; dz++) {
+                class_2338 check = pos.method_10069(dx, -1, dz);
+                class_2680 state = world.method_8320(check);
+                // 源方块 (level 0) —— 流动熔岩不替换
+                boolean isStillLava = state.method_27852(class_2246.field_10164)
+                        && state.method_26227().method_15772() == class_3612.field_15908
+                        && state.method_26227().method_15771();
+                if (isStillLava) {
+                    // 上方必须是空气
+                    class_2338 above = check.method_10084();
+                    if (world.method_8320(above).method_26215()) {
+                        world.method_8501(check, class_2246.field_10092.method_9564());
+                        PENDING.add(new PendingRevert((class_3218) world, check.method_10062(), REVERT_DELAY));
+                        // 放置岩浆块时触发成就
+                        com.melrelix.bonice.advancement.BoniceAdvancements.onMagmaPlaced((class_3218) world, entity);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}
