@@ -1,6 +1,7 @@
 package com.melrelix.bonice;
 
 import com.melrelix.bonice.advancement.BoniceAdvancements;
+import com.melrelix.bonice.effect.AirSpeedEffect;
 import com.melrelix.bonice.effect.BlackWindEffect;
 import com.melrelix.bonice.effect.FireWalkEffect;
 import com.melrelix.bonice.effect.FrostWalkEffect;
@@ -50,6 +51,11 @@ public class BoniceMod implements ModInitializer {
 	public static final class_6880<class_1291> BLACK_WIND_EFFECT =
 		class_2378.method_47985(class_7923.field_41174,
 			id("black_wind"), new BlackWindEffect());
+
+	// Efecto de Blue Bonice
+	public static final class_6880<class_1291> AIR_SPEED_EFFECT =
+		class_2378.method_47985(class_7923.field_41174,
+			id("air_speed"), new AirSpeedEffect());
 
 	public static class_2960 id(String path) {
 		return class_2960.method_60655(MOD_ID, path);

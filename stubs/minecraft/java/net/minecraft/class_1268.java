@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's Hand (intermediary class_1268): only what the Bonice mod calls.
+package net.minecraft;
+
+public enum class_1268 {
+    field_5808, field_5810
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's WitherEntity (intermediary class_1528): a plain hostile mob.
+package net.minecraft;
+
+public class class_1528 extends class_1588 {
+    public class_1528(class_1299<? extends class_1528> type, class_1937 world) { super(type, world); }
+}

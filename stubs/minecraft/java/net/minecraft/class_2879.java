@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's HandSwingC2SPacket (intermediary class_2879): only what the Bonice mod calls.
+package net.minecraft;
+
+public record class_2879(class_1268 hand) {
+    public class_1268 method_12512() { return hand; }
+}
