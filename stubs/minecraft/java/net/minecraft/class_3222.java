@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1's ServerPlayerEntity (intermediary class_3222): its network handler, game mode,
-// advancement tracker and closing screens.
+// advancement tracker, the boss bars shown to it and closing screens.
 package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
@@ -7,6 +7,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public class_3244 field_13987;
     private final class_2985 advancements;
+    public final java.util.Set<class_3213> bossBars = new java.util.LinkedHashSet<>();
 
     public class_3222(MinecraftServer server, class_3218 world, String name) {
         super(world, name);
