@@ -18,10 +18,6 @@ public final class class_3929 {
         }
     }
 
-    public static boolean isRegistered(class_3917<?> type) {
-        return PROVIDERS.containsKey(type);
-    }
-
     /** Opens the screen registered for the handler's type, as the client does when a handler is opened. */
     @SuppressWarnings("unchecked")
     public static <M extends class_1703> class_465<M> open(M handler, class_1661 inventory, class_2561 title) {

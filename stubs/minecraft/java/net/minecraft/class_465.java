@@ -28,14 +28,6 @@ public abstract class class_465<T extends class_1703> {
         this.field_22790 = height;
     }
 
-    public T handler() {
-        return field_2797;
-    }
-
-    public class_2561 title() {
-        return title;
-    }
-
     /** drawBackground */
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);
 

@@ -51,8 +51,8 @@ public final class Knot implements FabricLoader {
         }
     }
 
-    /** Starts the loader once (later calls return the same class loader) and leaves the calling
-     *  thread's context class loader set to the transforming class loader. */
+    /** The first call starts the loader, leaving that thread's context class loader set to the
+     *  transforming class loader the entrypoints ran with; later calls return the same loader. */
     public static synchronized ClassLoader boot(EnvType side) {
         if (instance == null) {
             instance = new Knot(side);

@@ -43,15 +43,6 @@ public class AnimationController<T extends GeoEntity> {
         return name;
     }
 
-    public int getTransitionTicks() {
-        return transitionTicks;
-    }
-
-    /** The animation set by the handler (a triggered one plays over it until done). */
-    public RawAnimation getCurrentRawAnimation() {
-        return triggeredAnimation != null ? triggeredAnimation : currentAnimation;
-    }
-
     /** Name of the animation stage played at the last frame; null when stopped or finished. */
     public String getCurrentAnimationName() {
         return currentAnimationName;

@@ -69,12 +69,8 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeR
     private record TextureDrawable(class_2960 texture, int u, int v, int width, int height, int textureWidth,
                                    int textureHeight) implements IDrawable {
         public int getWidth() { return width; }
-
         public int getHeight() { return height; }
-
-        public void draw(class_332 context, int xOffset, int yOffset) {
-            context.method_25302(texture, xOffset, yOffset, u, v, width, height);
-        }
+        public void draw(class_332 context, int x, int y) { context.method_25302(texture, x, y, u, v, width, height); }
     }
 
     private static final IFocusGroup NO_FOCUS = new IFocusGroup() { };
@@ -98,8 +94,6 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeR
         jei.plugins.forEach(p -> p.registerGuiHandlers(jei));
         return jei;
     }
-
-    public List<IModPlugin> getPlugins() { return plugins; }
 
     @SuppressWarnings("unchecked")
     public <T> IRecipeCategory<T> getCategory(RecipeType<T> type) {
@@ -150,9 +144,7 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeR
     @Override
     public <T> void addRecipes(RecipeType<T> type, List<T> added) {
         category(type);
-        for (T recipe : added) {
-            if (!type.recipeClass().isInstance(recipe)) throw new IllegalArgumentException(recipe + " is not a " + type.recipeClass());
-        }
+        added.forEach(type.recipeClass()::cast);
         recipes.computeIfAbsent(type, t -> new ArrayList<>()).addAll(added);
     }
 
@@ -179,17 +171,12 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeR
         return new IDrawableBuilder() {
             private int textureWidth = 256, textureHeight = 256;
 
-            @Override
             public IDrawableBuilder setTextureSize(int w, int h) {
                 textureWidth = w;
                 textureHeight = h;
                 return this;
             }
-
-            @Override
-            public IDrawable build() {
-                return new TextureDrawable(texture, u, v, width, height, textureWidth, textureHeight);
-            }
+            public IDrawable build() { return new TextureDrawable(texture, u, v, width, height, textureWidth, textureHeight); }
         };
     }
 
@@ -197,13 +184,8 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeR
     @Override
     public IDrawableAnimated createAnimatedRecipeArrow(int ticksPerCycle) {
         return new IDrawableAnimated() {
-            @Override
             public int getWidth() { return ARROW_WIDTH; }
-
-            @Override
             public int getHeight() { return ARROW_HEIGHT; }
-
-            @Override
             public void draw(class_332 context, int xOffset, int yOffset) {
                 long tick = System.currentTimeMillis() / 50;
                 int shown = (int) (ARROW_WIDTH * (tick % ticksPerCycle) / ticksPerCycle);

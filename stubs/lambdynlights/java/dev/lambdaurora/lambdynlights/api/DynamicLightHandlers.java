@@ -23,11 +23,11 @@ public final class DynamicLightHandlers {
         return HANDLERS.containsKey(type);
     }
 
-    /** The luminance of an entity of a type: the highest of its handlers, 0 when it has none. */
+    /** The luminance of an entity: the highest answer of its type's handlers, 0 when it has none. */
     @SuppressWarnings("unchecked")
-    public static <T extends class_1297> int getLuminance(class_1299<T> type, T entity) {
+    public static <T extends class_1297> int getLuminance(T entity) {
         int luminance = 0;
-        for (DynamicLightHandler<?> handler : HANDLERS.getOrDefault(type, List.of())) {
+        for (DynamicLightHandler<?> handler : HANDLERS.getOrDefault(entity.method_5864(), List.of())) {
             luminance = Math.max(luminance, ((DynamicLightHandler<T>) handler).getLuminance(entity));
         }
         return luminance;

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GeoBone {
-    private final GeoBone parent;
     private final String name;
     private final float pivotX, pivotY, pivotZ;
     private final List<GeoBone> children = new ArrayList<>();
@@ -13,7 +12,6 @@ public class GeoBone {
 
     public GeoBone(GeoBone parent, String name, float pivotX, float pivotY, float pivotZ,
                    float rotX, float rotY, float rotZ) {
-        this.parent = parent;
         this.name = name;
         this.pivotX = pivotX;
         this.pivotY = pivotY;
@@ -25,8 +23,6 @@ public class GeoBone {
     }
 
     public String getName() { return name; }
-
-    public GeoBone getParent() { return parent; }
 
     public List<GeoBone> getChildBones() { return children; }
 

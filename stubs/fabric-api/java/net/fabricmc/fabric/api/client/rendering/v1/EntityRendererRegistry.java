@@ -19,10 +19,6 @@ public final class EntityRendererRegistry {
         FACTORIES.put(entityType, factory);
     }
 
-    public static boolean isRegistered(class_1299<?> entityType) {
-        return FACTORIES.containsKey(entityType);
-    }
-
     /** What the client does when it builds its renderers: one renderer per registered type, made with the context. */
     @SuppressWarnings("unchecked")
     public static <E extends class_1297> class_897<E> createRenderer(class_1299<E> entityType, class_5617.class_5618 context) {
