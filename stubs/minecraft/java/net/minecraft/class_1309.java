@@ -78,7 +78,10 @@ public abstract class class_1309 extends class_1297 {
         itemUseTimeLeft = activeItem.method_7909().method_7881(activeItem, this);
     }
 
-    public boolean method_6039() { return activeItem.method_31574(class_1802.field_8255); }
+    /** Blocking: a shield held up for 5 ticks or more. */
+    public boolean method_6039() {
+        return activeItem.method_31574(class_1802.field_8255) && activeItem.method_7909().method_7881(activeItem, this) - itemUseTimeLeft >= 5;
+    }
 
     public class_1799 method_18866(class_1937 world, class_1799 stack, class_4174 food) {
         for (class_4174.Effect e : food.effects())
