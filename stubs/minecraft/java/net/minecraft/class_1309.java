@@ -133,6 +133,7 @@ public abstract class class_1309 extends class_1297 {
     @Override
     void baseTick() {
         super.baseTick();
+        if (attacker != null && (!attacker.method_5805() || field_6012 - lastAttackedTime > 100)) attacker = null;
         if (method_5777(class_3486.field_15517)) {
             method_5855(method_5669() - 1);
             if (method_5669() <= -20) {
