@@ -75,6 +75,7 @@ public class class_1297 {
 
     public float method_36454() { return yaw; }
     public void method_36456(float yaw) { this.yaw = yaw; }
+    public void method_36457(float pitch) { this.pitch = pitch; }
     public float method_36455() { return pitch; }
 
     /** The unit vector the entity looks along. */

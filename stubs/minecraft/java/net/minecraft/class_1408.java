@@ -20,17 +20,13 @@ public abstract class class_1408 {
     public void method_6340() { destination = null; }
     public boolean method_6357() { return destination == null; }
 
-    /** Whether the navigation steers up and down as well (in water). */
-    boolean vertical() { return false; }
-
     void tick() {
         if (destination == null) return;
-        class_243 d = destination.method_1020(mob.method_19538());
-        if (!vertical()) d = new class_243(d.field_1352, 0, d.field_1350);
+        class_243 d = new class_243(destination.field_1352 - mob.method_23317(), 0, destination.field_1350 - mob.method_23321());
         if (d.method_1033() < 0.5) { method_6340(); return; }
         class_243 step = d.method_1029().method_1021(mob.method_45325(class_5134.field_23719) * speed);
         class_243 v = mob.method_18798();
-        mob.method_18800(step.field_1352, vertical() ? step.field_1351 : v.field_1351, step.field_1350);
+        mob.method_18800(step.field_1352, v.field_1351, step.field_1350);
         mob.method_36456((float) Math.toDegrees(Math.atan2(d.field_1350, d.field_1352)) - 90f);
         class_2338 ahead = class_2338.ofFloored(mob.method_23317() + step.field_1352 * 2, mob.method_23318(), mob.method_23321() + step.field_1350 * 2);
         if (world.method_8320(ahead).method_26212(world, ahead)) mob.method_5993().method_6233();

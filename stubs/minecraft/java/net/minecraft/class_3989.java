@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's WanderingTraderEntity (intermediary class_3989): interaction opens trading, and a
-// despawn delay.
+// Stand-in for Minecraft 1.21.1's WanderingTraderEntity (intermediary class_3989): interaction opens trading (one
+// customer at a time), and a despawn delay.
 package net.minecraft;
 
 public class class_3989 extends class_3988 {
@@ -13,6 +13,7 @@ public class class_3989 extends class_3988 {
 
     @Override
     protected class_1269 method_5992(class_1657 player, class_1268 hand) {
+        if (method_18009()) return class_1269.field_5811;
         if (!method_37908().method_8608() && !method_8264().isEmpty()) method_8259(player);
         return class_1269.field_5812;
     }
