@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1's MobEntity (intermediary class_1308): goal and target selectors, navigation, look
-// and jump controls, target, leash (a leashed mob walks back to its holder past 6 blocks), persistence,
-// interaction and the melee hit.
+// and jump controls, target, leash (a leashed mob walks back to its holder past 6 blocks and breaks it past 10),
+// persistence, interaction and the melee hit.
 package net.minecraft;
 
 public abstract class class_1308 extends class_1309 implements class_9817 {
@@ -56,8 +56,9 @@ public abstract class class_1308 extends class_1309 implements class_9817 {
 
     @Override
     void tickAi() {
-        class_9817.tickLeash(this);
         class_1297 holder = method_60952();
+        if (holder != null && method_5858(holder) > 100) method_5932(true, true);
+        else class_9817.tickLeash(this);
         if (holder != null && method_5858(holder) > 36) field_6189.method_6335(holder, 1.0);
         field_6185.tick();
         field_6201.tick();

@@ -24,7 +24,7 @@ public interface class_9817 {
         class_1297 holder = entity.method_60952();
         if (holder == null) return;
         double dist = Math.sqrt(entity.method_5858(holder));
-        if (holder.method_31481() || dist > 10) {
+        if (holder.method_31481()) {
             method_60959(entity, true, true);
         } else if (dist > 6) {
             class_243 pull = holder.method_19538().method_1020(entity.method_19538()).method_1029().method_1021(0.1 * (dist - 6));

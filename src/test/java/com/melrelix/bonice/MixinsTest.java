@@ -10,8 +10,8 @@ import com.melrelix.bonice.entity.BoniceCartEntity;
 import com.melrelix.bonice.entity.BoniceVillagerEntity;
 import com.melrelix.bonice.entity.ModEntities;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
-import net.minecraft.class_1308;
 import net.minecraft.class_1400;
 import net.minecraft.class_1542;
 import net.minecraft.class_1548;
@@ -47,16 +47,18 @@ class MixinsTest {
         BoniceVillagerEntity villager = t.spawn(ModEntities.BONICE_VILLAGER, 3, 64, 2);
         class_1548 creeper = t.spawn(class_1299.field_6046, 4, 64, 4);
         cart.method_60964(villager, true);
-        villager.method_60964(t.player, true);
-        creeper.method_60964(t.player, true);
-
-        for (class_1308 mob : new class_1308[] {cart, villager, creeper}) ((class_1308) mob).method_5932(true, true);
-        assertEquals(1, leads(t));
+        cart.method_5932(true, true);
+        assertEquals(0, leads(t));
 
         cart.method_60964(villager, true);
+        villager.method_60964(t.player, true);
+        creeper.method_60964(t.player, true);
         cart.method_5859(16, 64, 2);
+        t.player.method_5650(class_1297.class_5529.field_26999);
         t.tick(1);
         assertNull(cart.method_60952());
+        assertNull(villager.method_60952());
+        assertNull(creeper.method_60952());
         assertEquals(1, leads(t));
     }
 

@@ -181,6 +181,7 @@ public class BoniceCartScreenHandler extends class_1703 {
 
         if (stack.method_7960()) slot.method_53512(class_1799.field_8037);
         else                   slot.method_7668();
+        slot.method_7667(player, copy);
 
         return copy;
     }

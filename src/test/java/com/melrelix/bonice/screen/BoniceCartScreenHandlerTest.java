@@ -115,8 +115,8 @@ class BoniceCartScreenHandlerTest {
         for (int i = 1; i < 5; i++) assertEquals(1, h.field_7761.get(i).method_7677().method_7947());
         assertEquals(0, h.getWaterLevel());
 
-        click(h, t, 5, class_1713.field_7790);
-        assertSame(ModItems.BONICE_WHITE, h.method_34255().method_7909());
+        click(h, t, 5, class_1713.field_7794);
+        assertTrue(h.field_7761.get(5).method_7677().method_7960());
         assertTrue(t.player.method_14236().method_12882(t.server.method_3851().method_12896(BoniceMod.id("bonice/craft_white"))).method_740());
     }
 
