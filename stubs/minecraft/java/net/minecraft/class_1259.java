@@ -9,8 +9,6 @@ public abstract class class_1259 {
 
     protected class_1259(class_2561 name, class_1260 color, class_1261 style) { this.name = name; this.color = color; this.style = style; }
 
-    public class_2561 method_5414() { return name; }
-    public float method_5412() { return percent; }
     public void method_5408(float percent) { this.percent = percent; }
 
     public enum class_1260 {

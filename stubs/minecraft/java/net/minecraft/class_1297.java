@@ -124,7 +124,6 @@ public class class_1297 {
 
     public boolean method_5805() { return removalReason == null; }
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 method_35049() { return removalReason; }
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; }
 
     public void method_5773() {

@@ -34,7 +34,6 @@ public abstract class class_1308 extends class_1309 implements class_9817 {
     public void method_5980(class_1309 target) { this.target = target; }
 
     public void method_5971() { persistent = true; }
-    public boolean method_17326() { return persistent; }
 
     public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 spawnReason, class_1315 entityData) { return entityData; }
 

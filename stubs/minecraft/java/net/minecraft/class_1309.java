@@ -51,7 +51,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
-    public Map<class_6880<class_1291>, class_1293> getActiveStatusEffects() { return effects; }
 
     /** Adds the effect, keeping an existing one that is stronger or lasts longer. */
     public boolean method_6092(class_1293 effect) {

@@ -7,6 +7,5 @@ public class class_1324 {
     public class_1324(double base) { this.base = base; }
 
     public void method_6192(double base) { this.base = base; }
-    public double method_6201() { return base; }
     public double method_6194() { return base; }
 }

@@ -18,8 +18,6 @@ public class class_1914 {
     public class_9306 getFirstBuy() { return firstBuy; }
     public Optional<class_9306> getSecondBuy() { return secondBuy; }
     public class_1799 method_8250() { return sell; }
-    public int getUses() { return uses; }
-    public int getDemandBonus() { return demandBonus; }
 
     /** One trade made with this offer. */
     public void method_8244() { uses++; }
