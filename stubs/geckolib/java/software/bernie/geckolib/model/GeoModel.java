@@ -60,29 +60,21 @@ public abstract class GeoModel<T extends GeoEntity> {
         }
     }
 
+    /** Bones as listed, each after its parent. */
     private static BakedGeoModel bake(JsonObject geo) {
         JsonArray bones = geo.getAsJsonArray("minecraft:geometry").get(0).getAsJsonObject().getAsJsonArray("bones");
         Map<String, GeoBone> byName = new LinkedHashMap<>();
         List<GeoBone> topLevel = new ArrayList<>();
-        List<JsonObject> pending = new ArrayList<>();
-        if (bones != null) bones.forEach(b -> pending.add(b.getAsJsonObject()));
-        // Parents may be listed after their children: add bones whose parent is known until none is left.
-        while (!pending.isEmpty()) {
-            int before = pending.size();
-            for (var it = pending.iterator(); it.hasNext(); ) {
-                JsonObject bone = it.next();
-                String parentName = bone.has("parent") ? bone.get("parent").getAsString() : null;
-                GeoBone parent = parentName == null ? null : byName.get(parentName);
-                if (parentName != null && parent == null) continue;
-                float[] pivot = vec(bone, "pivot");
-                float[] rot = vec(bone, "rotation");
-                GeoBone made = new GeoBone(parent, bone.get("name").getAsString(), pivot[0], pivot[1], pivot[2],
-                    (float) Math.toRadians(rot[0]), (float) Math.toRadians(rot[1]), (float) Math.toRadians(rot[2]));
-                byName.put(made.getName(), made);
-                if (parent == null) topLevel.add(made);
-                it.remove();
-            }
-            if (pending.size() == before) throw new IllegalStateException("Bones with unknown parents: " + pending);
+        for (JsonElement element : bones) {
+            JsonObject bone = element.getAsJsonObject();
+            GeoBone parent = bone.has("parent") ? byName.get(bone.get("parent").getAsString()) : null;
+            if (bone.has("parent") && parent == null) throw new IllegalStateException("Bone listed before its parent: " + bone);
+            float[] pivot = vec(bone, "pivot");
+            float[] rot = vec(bone, "rotation");
+            GeoBone made = new GeoBone(parent, bone.get("name").getAsString(), pivot[0], pivot[1], pivot[2],
+                (float) Math.toRadians(rot[0]), (float) Math.toRadians(rot[1]), (float) Math.toRadians(rot[2]));
+            byName.put(made.getName(), made);
+            if (parent == null) topLevel.add(made);
         }
         return new BakedGeoModel(topLevel, byName);
     }
@@ -96,31 +88,12 @@ public abstract class GeoModel<T extends GeoEntity> {
         return v;
     }
 
-    /** Length of each animation in ticks: animation_length (seconds) or else its last keyframe time. */
+    /** Length of each animation in ticks, from its animation_length in seconds (0 without one). */
     private static Map<String, Double> readAnimationLengths(JsonObject file) {
         Map<String, Double> lengths = new HashMap<>();
-        JsonObject animations = file.getAsJsonObject("animations");
-        if (animations == null) return lengths;
-        for (Map.Entry<String, JsonElement> entry : animations.entrySet()) {
-            JsonObject animation = entry.getValue().getAsJsonObject();
-            double seconds = 0;
-            if (animation.has("animation_length")) {
-                seconds = animation.get("animation_length").getAsDouble();
-            } else if (animation.has("bones")) {
-                for (JsonElement bone : animation.getAsJsonObject("bones").asMap().values()) {
-                    for (JsonElement channel : bone.getAsJsonObject().asMap().values()) {
-                        if (!channel.isJsonObject()) continue;
-                        for (String time : channel.getAsJsonObject().keySet()) {
-                            try {
-                                seconds = Math.max(seconds, Double.parseDouble(time));
-                            } catch (NumberFormatException ignored) {
-                                // not a keyframe time
-                            }
-                        }
-                    }
-                }
-            }
-            lengths.put(entry.getKey(), seconds * 20);
+        for (Map.Entry<String, JsonElement> entry : file.getAsJsonObject("animations").entrySet()) {
+            JsonElement length = entry.getValue().getAsJsonObject().get("animation_length");
+            lengths.put(entry.getKey(), length == null ? 0 : length.getAsDouble() * 20);
         }
         return lengths;
     }

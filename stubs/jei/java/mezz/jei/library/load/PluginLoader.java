@@ -37,9 +37,6 @@ public final class PluginLoader implements IRecipeCategoryRegistration, IRecipeR
 
     /** A click area on a screen class, in coordinates relative to the screen's background. */
     public record ClickArea(Class<?> screenClass, int x, int y, int width, int height, List<RecipeType<?>> recipeTypes) {
-        public boolean contains(int px, int py) {
-            return px >= x && px < x + width && py >= y && py < y + height;
-        }
     }
 
     public record Slot(RecipeIngredientRole role, int x, int y, List<class_1799> stacks) implements IRecipeSlotBuilder {

@@ -46,6 +46,6 @@ class JeiPluginTest {
         var area = jei.getClickAreas().get(0);
         assertEquals(BoniceCartScreen.class, area.screenClass());
         assertEquals(List.of(type), area.recipeTypes());
-        assertEquals(true, area.contains(140, 60));
+        assertEquals(List.of(130, 50, 20, 20), List.of(area.x(), area.y(), area.width(), area.height()));
     }
 }
