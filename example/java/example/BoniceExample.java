@@ -22,6 +22,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2824;
 import net.minecraft.class_2885;
@@ -94,7 +95,7 @@ public class BoniceExample {
 
     private static void useOn(class_3222 player, class_1792 item, class_2338 ground) {
         player.method_6122(class_1268.field_5808, new class_1799(item));
-        class_3965 hit = new class_3965(new class_243(ground.method_10263() + 0.5, ground.method_10264() + 1, ground.method_10260() + 0.5), ground, false);
+        class_3965 hit = new class_3965(new class_243(ground.method_10263() + 0.5, ground.method_10264() + 1, ground.method_10260() + 0.5), class_2350.field_11036, ground, false);
         player.field_13987.method_12046(new class_2885(class_1268.field_5808, hit, 0));
     }
 }

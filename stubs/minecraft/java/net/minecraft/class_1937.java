@@ -90,13 +90,22 @@ public abstract class class_1937 implements class_1922 {
     public class_3965 method_17742(class_3959 context) {
         class_243 d = context.end().method_1020(context.start());
         int steps = (int) Math.ceil(d.method_1033() * 20);
+        class_2338 from = class_2338.ofFloored(context.start().field_1352, context.start().field_1351, context.start().field_1350);
         for (int i = 0; i <= steps; i++) {
             class_243 p = context.start().method_1019(d.method_1021(steps == 0 ? 0 : (double) i / steps));
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
-            if (method_8320(pos).method_26212(this, pos)) return new class_3965(p, pos, false);
+            if (method_8320(pos).method_26212(this, pos)) return new class_3965(p, enteredFace(from, pos), pos, false);
+            from = pos;
         }
         class_243 e = context.end();
-        return new class_3965(e, class_2338.ofFloored(e.field_1352, e.field_1351, e.field_1350), true);
+        return new class_3965(e, null, class_2338.ofFloored(e.field_1352, e.field_1351, e.field_1350), true);
+    }
+
+    /** The face of block {@code to} that a ray coming from block {@code from} goes in through. */
+    private static class_2350 enteredFace(class_2338 from, class_2338 to) {
+        if (from.method_10264() != to.method_10264()) return from.method_10264() > to.method_10264() ? class_2350.field_11036 : class_2350.field_11033;
+        if (from.method_10263() != to.method_10263()) return from.method_10263() > to.method_10263() ? class_2350.field_11034 : class_2350.field_11039;
+        return from.method_10260() > to.method_10260() ? class_2350.field_11035 : class_2350.field_11043;
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {

@@ -4,6 +4,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2350;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
@@ -54,6 +55,10 @@ public class PurpleBoniceItem extends class_1792 {
             dest = hit.method_17784().method_1020(look.method_1021(0.6));
         } else {
             dest = target;
+        }
+        // El rayo sale de los ojos: bajar el destino a los pies, salvo si cae sobre un suelo
+        if (hit.method_17783() != class_239.class_240.field_1332 || hit.method_17780() != class_2350.field_11036) {
+            dest = dest.method_1020(origin.method_1020(user.method_19538()));
         }
 
         if (user instanceof class_3222 player) {

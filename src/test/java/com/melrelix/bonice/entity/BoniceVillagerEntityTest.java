@@ -29,6 +29,7 @@ import net.minecraft.class_1914;
 import net.minecraft.class_238;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2824;
@@ -70,7 +71,7 @@ class BoniceVillagerEntityTest {
     void spawnEggAndNaturalSpawnerMakeArmedVillagersWithTheirCarts() {
         TestWorld t = new TestWorld();
         t.player.method_6122(class_1268.field_5808, new class_1799(ModItems.BONICE_VILLAGER_SPAWN_EGG));
-        t.player.field_13987.method_12046(new class_2885(class_1268.field_5808, new class_3965(new class_243(3.5, 64, 3.5), new class_2338(3, 63, 3), false), 0));
+        t.player.field_13987.method_12046(new class_2885(class_1268.field_5808, new class_3965(new class_243(3.5, 64, 3.5), class_2350.field_11036, new class_2338(3, 63, 3), false), 0));
         BoniceVillagerEntity egg = villagers(t).get(0);
         assertTrue(nbt(egg).method_10545("HiddenWeapon"));
         assertTrue(carts(t, egg).isEmpty());

@@ -65,16 +65,22 @@ class BoniceItemsTest {
     }
 
     @Test
-    void purpleTeleportsTenBlocksAlongTheLookOrShortOfAWall() {
+    void purpleTeleportsTenBlocksAlongTheLookOrShortOfAWallOrOntoTheFloorLookedAt() {
         TestWorld t = new TestWorld();
         eat(t, ModItems.BONICE_PURPLE);
         assertEquals(0.5, t.player.method_23317(), 1e-6);
         assertEquals(10.5, t.player.method_23321(), 1e-6);
+        assertEquals(64, t.player.method_23318(), 1e-6);
 
         t.player.method_5808(0.5, 64, 0.5, 0f, 0f);
         t.world.method_8501(new class_2338(0, 65, 5), class_2246.field_10340.method_9564());
         eat(t, ModItems.BONICE_PURPLE);
         assertEquals(5 - 0.6, t.player.method_23321(), 1e-9);
+        assertEquals(64, t.player.method_23318(), 1e-6);
+
+        t.player.method_5808(0.5, 64, 0.5, 0f, 45f);
+        eat(t, ModItems.BONICE_PURPLE);
+        assertTrue(t.player.method_23321() > 1 && t.player.method_23318() >= 64);
     }
 
     @Test

@@ -14,6 +14,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1548;
 import net.minecraft.class_243;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2824;
 import net.minecraft.class_2879;
 import net.minecraft.class_2885;
@@ -63,7 +64,7 @@ class WindGustTest {
         class_1548 creeper = t.spawn(class_1299.field_6046, 0.5, 64, 3.5);
         List<Runnable> rightClicks = List.of(
                 () -> t.player.field_13987.method_12046(new class_2885(class_1268.field_5808,
-                        new class_3965(new class_243(0.5, 64, 0.5), new class_2338(0, 63, 0), false), 0)),
+                        new class_3965(new class_243(0.5, 64, 0.5), class_2350.field_11036, new class_2338(0, 63, 0), false), 0)),
                 () -> t.player.field_13987.method_12065(new class_2886(class_1268.field_5808, 0, 0f, 0f)),
                 () -> t.player.field_13987.method_12062(class_2824.method_34207(creeper, false, class_1268.field_5808)));
         for (Runnable rightClick : rightClicks) {
