@@ -2,7 +2,7 @@
 // entity, or an attack on it.
 package net.minecraft;
 
-public class class_2824 {
+public class class_2824 implements class_2596<class_3244> {
     private final int entityId;
     private final class_1268 hand;
 
@@ -12,6 +12,7 @@ public class class_2824 {
     public static class_2824 method_34206(class_1297 entity, boolean sneaking) { return new class_2824(entity.method_5628(), null); }
 
     public int entityId() { return entityId; }
+    @Override public void method_11054(class_3244 listener) { listener.method_12062(this); }
 
     public void method_34209(class_5908 handler) {
         if (hand == null) handler.method_34218();

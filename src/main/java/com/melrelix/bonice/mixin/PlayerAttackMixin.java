@@ -27,6 +27,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Swing-based gust: fires when the player HAS the effect,
  * swings the main hand, and did NOT just right-click a block, item or entity.
+ * Injected at RETURN: a packet that arrives on the network thread is handed to the
+ * server thread and ends there early, so these handlers only run on the server thread.
  */
 @Mixin(class_3244.class)
 public class PlayerAttackMixin {
@@ -40,17 +42,17 @@ public class PlayerAttackMixin {
         LAST_RIGHT_CLICK.put(field_14140.method_5667(), System.currentTimeMillis());
     }
 
-    @Inject(method = "method_12046", at = @At("HEAD"))
+    @Inject(method = "method_12046", at = @At("RETURN"))
     private void bonice_blockInteract(class_2885 packet, CallbackInfo ci) {
         markRightClick();
     }
 
-    @Inject(method = "method_12065", at = @At("HEAD"))
+    @Inject(method = "method_12065", at = @At("RETURN"))
     private void bonice_itemInteract(class_2886 packet, CallbackInfo ci) {
         markRightClick();
     }
 
-    @Inject(method = "method_12062", at = @At("HEAD"))
+    @Inject(method = "method_12062", at = @At("RETURN"))
     private void bonice_entityInteract(class_2824 packet, CallbackInfo ci) {
         packet.method_34209(new class_2824.class_5908() {
             @Override public void method_34219(class_1268 hand) { markRightClick(); }
@@ -59,7 +61,7 @@ public class PlayerAttackMixin {
         });
     }
 
-    @Inject(method = "method_12052", at = @At("HEAD"))
+    @Inject(method = "method_12052", at = @At("RETURN"))
     private void bonice_onSwing(class_2879 packet, CallbackInfo ci) {
         if (packet.method_12512() != class_1268.field_5808) return;
         if (!field_14140.method_6059(BoniceMod.BLACK_WIND_EFFECT)) return;

@@ -19,6 +19,7 @@ import net.minecraft.class_2824;
 import net.minecraft.class_2879;
 import net.minecraft.class_2885;
 import net.minecraft.class_2886;
+import net.minecraft.class_2987;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
 
@@ -56,6 +57,22 @@ class WindGustTest {
         assertEquals(20f, aside.method_6032());
         assertEquals(20f, shielded.method_6032());
         assertEquals(5.5, shielded.method_23321(), 1e-9);
+    }
+
+    @Test
+    void aSwingArrivingOnTheNetworkThreadLaunchesOneGustOnTheServerThread() throws InterruptedException {
+        TestWorld t = blackWind();
+        class_1548 near = t.spawn(class_1299.field_6046, 0.5, 64, 3.5);
+        Thread network = new Thread(() -> {
+            try {
+                t.player.field_13987.method_12052(new class_2879(class_1268.field_5808));
+            } catch (class_2987 handedToTheServer) {
+            }
+        });
+        network.start();
+        network.join();
+        t.tick(10);
+        assertEquals(19.5f, near.method_6032());
     }
 
     @Test
