@@ -1,7 +1,8 @@
 // The example start (not part of the mod's jar): does the host's part on the stand-ins. A server with one world
 // and one player; the loader has called the mod's entrypoints; the player uses the villager and cart spawn eggs on
 // the ground, the server ticks 200 times, and it prints what the mod did. As the client it then loads JEI's plugins,
-// opens the cart and draws a frame of its screen, and renders each entity once, printing what was drawn.
+// opens the cart and draws a frame of its screen, and renders each entity once, printing what was drawn. Last, the
+// server shuts down.
 package example;
 
 import com.melrelix.bonice.entity.BoniceCartEntity;
@@ -65,6 +66,7 @@ public class BoniceExample {
         for (BoniceCartEntity cart : world.method_8390(BoniceCartEntity.class, all, c -> c.method_60952() == null))
             System.out.println("Free cart: " + cart);
         if (FabricLoader.getInstance().getEnvironmentType() == EnvType.CLIENT) client(world.method_8390(BoniceCartEntity.class, all, c -> true).get(0), player);
+        server.method_3782();
     }
 
     private static void client(BoniceCartEntity cart, class_3222 player) {

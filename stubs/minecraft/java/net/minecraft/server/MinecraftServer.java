@@ -1,11 +1,13 @@
 // Stand-in for Minecraft 1.21.1's MinecraftServer: one world, its players and advancements, ticked with
 // END_SERVER_TICK after each tick, on the thread that made it; tasks handed to it from other threads run first.
+// Shutting down fires SERVER_STOPPING.
 package net.minecraft.server;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
@@ -30,4 +32,6 @@ public class MinecraftServer {
         overworld.method_18765(shouldKeepTicking);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
+
+    public void method_3782() { ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this); }
 }

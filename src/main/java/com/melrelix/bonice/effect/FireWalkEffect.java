@@ -5,6 +5,7 @@ import com.melrelix.bonice.advancement.BoniceAdvancements;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1291;
 import net.minecraft.class_1309;
@@ -59,6 +60,15 @@ public class FireWalkEffect extends class_1291 {
             }
             PENDING.clear();
             PENDING.addAll(keep);
+        });
+        // 服务器停止时立即恢复全部待恢复方块，避免永久残留
+        ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
+            for (var r : PENDING) {
+                if (r.world().method_8320(r.pos()).method_27852(class_2246.field_10092)) {
+                    r.world().method_8501(r.pos(), class_2246.field_10164.method_9564());
+                }
+            }
+            PENDING.clear();
         });
     }
 
