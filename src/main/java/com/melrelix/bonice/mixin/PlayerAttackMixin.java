@@ -28,7 +28,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Swing-based gust: fires when the player HAS the effect,
  * swings the main hand, and did NOT just right-click a block, item or entity.
  * Injected at RETURN: a packet that arrives on the network thread is handed to the
- * server thread and ends there early, so these handlers only run on the server thread.
+ * server thread and ends early on the network thread, so these run only on the server thread.
  */
 @Mixin(class_3244.class)
 public class PlayerAttackMixin {
