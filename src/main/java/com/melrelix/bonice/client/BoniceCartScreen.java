@@ -75,14 +75,14 @@ public class BoniceCartScreen extends class_465<BoniceCartScreenHandler> {
         int coldColor = lava ? COLOR_COLD_LAVA : COLOR_COLD;
 
         if (waterLevel > 0) {
-            int filled = waterLevel * TANK_H / 4;
+            int filled = waterLevel * TANK_H / BoniceCartScreenHandler.MAX_WATER;
             fillBar(context, x, y, TANK_X - 143, TANK_Y, TANK_W, TANK_H, filled, BOTTOM_TO_TOP, fluidColor);
         }
 
         if (craftProgress > 0) {
-            int phaseWater = 80;
-            int phasePipes = 200;
-            int phaseTank = 400 - phaseWater - phasePipes;
+            int phaseWater = BoniceCartScreenHandler.PHASE_WATER;
+            int phasePipes = BoniceCartScreenHandler.PHASE_PIPES;
+            int phaseTank = BoniceCartScreenHandler.MAX_CRAFT - phaseWater - phasePipes;
 
             if (craftProgress <= phaseWater) {
                 float f = craftProgress / (float) phaseWater;
@@ -90,7 +90,7 @@ public class BoniceCartScreen extends class_465<BoniceCartScreenHandler> {
             } else if (craftProgress <= phaseWater + phasePipes) {
                 fillBar(context, x, y, 26, 60, 16, 10, 16, LEFT_TO_RIGHT, fluidColor);
 
-                float f = (float)(craftProgress - phaseWater) / (float)phasePipes;
+                float f = (float)(craftProgress - phaseWater) / phasePipes;
                 drawPipe(context, x, y, PIPE_COLD, f, coldColor);    // 冷水用冷水色
                 drawPipe(context, x, y, PIPE_SPECIAL, f, COLOR_SPECIAL); // 特制液保持黄色
                 drawPipe(context, x, y, PIPE_DYE, f, dyeColor);      // 染色液用染色
@@ -101,7 +101,7 @@ public class BoniceCartScreen extends class_465<BoniceCartScreenHandler> {
                 drawPipe(context, x, y, PIPE_SPECIAL, 1.0f, COLOR_SPECIAL); // 特制液保持黄色
                 drawPipe(context, x, y, PIPE_DYE, 1.0f, dyeColor);     // 染色液用染色
 
-                float f = (float)(craftProgress - phaseWater - phasePipes) / (float)phaseTank;
+                float f = (float)(craftProgress - phaseWater - phasePipes) / phaseTank;
                 fillBar(context, x, y, TANK_X, TANK_Y, TANK_W, TANK_H, (int)(TANK_H * f), TOP_TO_BOTTOM, dyeColor);
             }
         }

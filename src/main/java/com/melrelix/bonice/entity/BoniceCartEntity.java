@@ -81,7 +81,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
     private int animTimer = 0;
     private int lastSeenToken = -1;
     private int lastAppliedAnimState = -1; // client-side guard to prevent duplicate setAnimation calls
-    private final class_1277 cartInventory = new class_1277(6);
+    private final class_1277 cartInventory = new class_1277(BoniceCartScreenHandler.INVENTORY_SIZE);
     private int waterLevel = 0;
     private int craftProgress = 0;
     private boolean isLava = false;
@@ -106,23 +106,23 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
         @Override
         public int method_17390(int index) {
             return switch (index) {
-                case 0 -> waterLevel;
-                case 1 -> craftProgress;
-                case 2 -> { int c = DYE_COLORS.getOrDefault(cartInventory.method_5438(3).method_7909(), 0xFFFFFF); yield ((c >> 16 & 0xFF) << 8) | (c >> 8 & 0xFF); }
-                case 3 -> { int c = DYE_COLORS.getOrDefault(cartInventory.method_5438(3).method_7909(), 0xFFFFFF); yield c & 0xFF; }
-                case 4 -> isLava ? 1 : 0;
+                case BoniceCartScreenHandler.PROP_WATER -> waterLevel;
+                case BoniceCartScreenHandler.PROP_CRAFT -> craftProgress;
+                case BoniceCartScreenHandler.PROP_DYE_RG -> { int c = DYE_COLORS.getOrDefault(cartInventory.method_5438(BoniceCartScreenHandler.SLOT_DYE).method_7909(), 0xFFFFFF); yield ((c >> 16 & 0xFF) << 8) | (c >> 8 & 0xFF); }
+                case BoniceCartScreenHandler.PROP_DYE_B -> { int c = DYE_COLORS.getOrDefault(cartInventory.method_5438(BoniceCartScreenHandler.SLOT_DYE).method_7909(), 0xFFFFFF); yield c & 0xFF; }
+                case BoniceCartScreenHandler.PROP_FLUID -> isLava ? 1 : 0;
                 default -> 0;
             };
         }
         @Override
         public void method_17391(int index, int value) {
             switch (index) {
-                case 0 -> waterLevel = value;
-                case 1 -> craftProgress = value;
-                case 4 -> isLava = (value == 1);
+                case BoniceCartScreenHandler.PROP_WATER -> waterLevel = value;
+                case BoniceCartScreenHandler.PROP_CRAFT -> craftProgress = value;
+                case BoniceCartScreenHandler.PROP_FLUID -> isLava = (value == 1);
             }
         }
-        @Override public int method_17389() { return 5; }
+        @Override public int method_17389() { return BoniceCartScreenHandler.PROP_COUNT; }
     };
 
     private class_1394 wanderGoal;
@@ -148,7 +148,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
     public int getOutputCount()     { return field_6011.method_12789(OUTPUT_COUNT); }
 
     private void syncOutputSlot() {
-        class_1799 out = cartInventory.method_5438(5);
+        class_1799 out = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_OUTPUT);
         int itemId = out.method_7960() ? 0 : class_7923.field_41178.method_10206(out.method_7909());
         int count  = out.method_7960() ? 0 : out.method_7947();
         if (field_6011.method_12789(OUTPUT_ITEM_ID) != itemId)  field_6011.method_12778(OUTPUT_ITEM_ID, itemId);
@@ -180,7 +180,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
     // ── Particle helpers ──────────────────────────────────────────────────────
 
     private class_243 getDyeColor() {
-        class_1799 dye = cartInventory.method_5438(3);
+        class_1799 dye = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_DYE);
         int c = DYE_COLORS.getOrDefault(dye.method_7909(), 0xFFFFFF);
         return new class_243(
                 (c >> 16 & 0xFF) / 255.0,
@@ -265,7 +265,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
                         : class_2561.method_43471("bonice.cart.drain_lava_first"), true);
                 return class_1269.field_5814;
             }
-            if (waterLevel < 4) {
+            if (waterLevel < BoniceCartScreenHandler.MAX_WATER) {
                 waterLevel++;
                 isLava = wantLava;
                 if (!player.method_7337()) {
@@ -439,17 +439,17 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
 
     private void tickCrafting() {
         // ── Auto-fill water/lava tank from slot 0 ────────────────────────────
-        class_1799 fluidSlot = cartInventory.method_5438(0);
+        class_1799 fluidSlot = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_WATER);
         boolean slotIsWater = fluidSlot.method_7909() == class_1802.field_8705;
         boolean slotIsLava  = fluidSlot.method_7909() == class_1802.field_8187;
         boolean slotIsEmpty = fluidSlot.method_7909() == class_1802.field_8550;
 
-        if ((slotIsWater || slotIsLava) && waterLevel < 4) {
+        if ((slotIsWater || slotIsLava) && waterLevel < BoniceCartScreenHandler.MAX_WATER) {
             // Only accept if tank is empty OR the fluid type matches
             if (waterLevel == 0 || isLava == slotIsLava) {
                 waterLevel++;
                 isLava = slotIsLava;
-                cartInventory.method_5447(0, class_1799.field_8037); // consume bucket
+                cartInventory.method_5447(BoniceCartScreenHandler.SLOT_WATER, class_1799.field_8037); // consume bucket
                 giveItemToNearestViewer(new class_1799(class_1802.field_8550)); // return empty bucket
                 this.method_37908().method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
                         slotIsLava ? class_3417.field_15010 : class_3417.field_14834, this.method_5634(), 1.0f, 1.0f);
@@ -461,7 +461,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
             class_1792 bucketItem = wasLava ? class_1802.field_8187 : class_1802.field_8705;
             waterLevel--;
             if (waterLevel == 0) isLava = false;
-            cartInventory.method_5447(0, class_1799.field_8037); // consume empty bucket
+            cartInventory.method_5447(BoniceCartScreenHandler.SLOT_WATER, class_1799.field_8037); // consume empty bucket
             giveItemToNearestViewer(new class_1799(bucketItem));
             this.method_37908().method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
                     wasLava ? class_3417.field_15202 : class_3417.field_15126, this.method_5634(), 1.0f, 1.0f);
@@ -475,7 +475,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
             if (state == ANIM_IDLE || state == ANIM_GUI_OPEN) setAnimState(ANIM_CRAFTING);
             craftProgress++;
             if (craftProgress % 4 == 0) spawnCraftingParticles();
-            if (craftProgress >= 400) {
+            if (craftProgress >= BoniceCartScreenHandler.MAX_CRAFT) {
                 craftProgress = 0;
                 spawnCraftDoneParticles();
                 produceBonice(recipe);
@@ -490,11 +490,11 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
 
     @Nullable
     private BoniceCartScreenHandler.RecipeEntry getCurrentRecipe() {
-        class_1799 dye     = cartInventory.method_5438(3);
-        class_1799 special = cartInventory.method_5438(4);
-        class_1799 ice     = cartInventory.method_5438(1);
-        class_1799 sugar   = cartInventory.method_5438(2);
-        class_1799 output  = cartInventory.method_5438(5);
+        class_1799 dye     = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_DYE);
+        class_1799 special = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_SPECIAL);
+        class_1799 ice     = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_ICE);
+        class_1799 sugar   = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_SUGAR);
+        class_1799 output  = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_OUTPUT);
 
         if (dye.method_7960() || special.method_7960() || ice.method_7960() || sugar.method_7960()) return null;
         BoniceCartScreenHandler.RecipeEntry recipe = BoniceCartScreenHandler.RECIPES.get(dye.method_7909());
@@ -508,15 +508,15 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
     }
 
     private void produceBonice(BoniceCartScreenHandler.RecipeEntry recipe) {
-        cartInventory.method_5438(1).method_7934(1);
-        cartInventory.method_5438(2).method_7934(1);
-        cartInventory.method_5438(3).method_7934(1);
-        cartInventory.method_5438(4).method_7934(1);
+        cartInventory.method_5438(BoniceCartScreenHandler.SLOT_ICE).method_7934(1);
+        cartInventory.method_5438(BoniceCartScreenHandler.SLOT_SUGAR).method_7934(1);
+        cartInventory.method_5438(BoniceCartScreenHandler.SLOT_DYE).method_7934(1);
+        cartInventory.method_5438(BoniceCartScreenHandler.SLOT_SPECIAL).method_7934(1);
         waterLevel = Math.max(0, waterLevel - 1);
 
-        class_1799 output = cartInventory.method_5438(5);
+        class_1799 output = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_OUTPUT);
         if (output.method_7960()) {
-            cartInventory.method_5447(5, new class_1799(recipe.result()));
+            cartInventory.method_5447(BoniceCartScreenHandler.SLOT_OUTPUT, new class_1799(recipe.result()));
         } else {
             output.method_7933(1);
         }
@@ -530,7 +530,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
     @Override
     public void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
-        class_2371<class_1799> items = class_2371.method_10213(6, class_1799.field_8037);
+        class_2371<class_1799> items = class_2371.method_10213(BoniceCartScreenHandler.INVENTORY_SIZE, class_1799.field_8037);
         for (int i = 0; i < items.size(); i++) items.set(i, cartInventory.method_5438(i));
         class_1262.method_5426(nbt, items, this.method_56673());
         nbt.method_10569("WaterLevel", waterLevel);
@@ -543,7 +543,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
     @Override
     public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
-        class_2371<class_1799> items = class_2371.method_10213(6, class_1799.field_8037);
+        class_2371<class_1799> items = class_2371.method_10213(BoniceCartScreenHandler.INVENTORY_SIZE, class_1799.field_8037);
         class_1262.method_5429(nbt, items, this.method_56673());
         for (int i = 0; i < items.size(); i++) cartInventory.method_5447(i, items.get(i));
         waterLevel = nbt.method_10550("WaterLevel");
