@@ -258,23 +258,22 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
 
         // Bucket: fill fluid
         if (holdingWater || holdingLava) {
-            boolean wantLava = holdingLava;
-            if (waterLevel > 0 && isLava != wantLava) {
-                player.method_7353(wantLava
+            if (waterLevel > 0 && isLava != holdingLava) {
+                player.method_7353(holdingLava
                         ? class_2561.method_43471("bonice.cart.drain_water_first")
                         : class_2561.method_43471("bonice.cart.drain_lava_first"), true);
                 return class_1269.field_5814;
             }
             if (waterLevel < BoniceCartScreenHandler.MAX_WATER) {
                 waterLevel++;
-                isLava = wantLava;
+                isLava = holdingLava;
                 if (!player.method_7337()) {
                     player.method_6122(hand, new class_1799(class_1802.field_8550));
                 }
                 this.method_37908().method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
-                        wantLava ? class_3417.field_15010 : class_3417.field_14834,
+                        holdingLava ? class_3417.field_15010 : class_3417.field_14834,
                         this.method_5634(), 1.0f, 1.0f);
-                spawnFluidParticles(wantLava);
+                spawnFluidParticles(holdingLava);
                 setAnimState(ANIM_WATER_FILL);
                 animTimer = 20; // 20 ticks ≈ 1 s
                 return class_1269.field_5812;
@@ -442,7 +441,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
         class_1799 fluidSlot = cartInventory.method_5438(BoniceCartScreenHandler.SLOT_WATER);
         boolean slotIsWater = fluidSlot.method_7909() == class_1802.field_8705;
         boolean slotIsLava  = fluidSlot.method_7909() == class_1802.field_8187;
-        boolean slotIsEmpty = fluidSlot.method_7909() == class_1802.field_8550;
+        boolean slotIsEmptyBucket = fluidSlot.method_7909() == class_1802.field_8550;
 
         if ((slotIsWater || slotIsLava) && waterLevel < BoniceCartScreenHandler.MAX_WATER) {
             // Only accept if tank is empty OR the fluid type matches
@@ -455,7 +454,7 @@ public class BoniceCartEntity extends class_1429 implements GeoEntity, class_390
                         slotIsLava ? class_3417.field_15010 : class_3417.field_14834, this.method_5634(), 1.0f, 1.0f);
                 spawnFluidParticles(slotIsLava);
             }
-        } else if (slotIsEmpty && waterLevel > 0) {
+        } else if (slotIsEmptyBucket && waterLevel > 0) {
             // Auto-drain: return fluid bucket when empty bucket is in slot 0
             boolean wasLava = isLava;
             class_1792 bucketItem = wasLava ? class_1802.field_8187 : class_1802.field_8705;
