@@ -84,7 +84,7 @@ public class RamirezBossManager {
     private static final double ORBIT_RADIUS     = 3.5;   // blocks from Ramirez centre
     private static final double ORBIT_SPEED      = 0.04;  // radians/tick
     private static final double ORBIT_HEIGHT     = -1.0;  // below Ramirez's feet
-    private static final double SWIM_SPEED       = 0.18;  // steering factor toward the orbit slot
+    private static final double ORBIT_STEERING   = 0.18;  // steering factor toward the orbit slot
 
     // ── State ──────────────────────────────────────────────────────────────────
 
@@ -292,7 +292,6 @@ public class RamirezBossManager {
 
     private void initOrbitingCarts() {
         List<BoniceCartEntity> carts = villager.getPublicLeashedCarts();
-        int i = 0;
         for (BoniceCartEntity cart : carts) {
             // Only health is set here — tickOrbitingCarts() handles positioning
             class_1324 attr = cart.method_5996(class_5134.field_23716);
@@ -300,7 +299,6 @@ public class RamirezBossManager {
                 attr.method_6192(150.0);
                 cart.method_6033(150f);
             }
-            i++;
         }
     }
 
@@ -375,10 +373,9 @@ public class RamirezBossManager {
             double dx = targetX - cartPos.field_1352;
             double dy = targetY - cartPos.field_1351;
             double dz = targetZ - cartPos.field_1350;
-            double speed = SWIM_SPEED;
 
             // Gently steer toward orbit position
-            cart.method_18800(dx * speed, dy * speed, dz * speed);
+            cart.method_18800(dx * ORBIT_STEERING, dy * ORBIT_STEERING, dz * ORBIT_STEERING);
 
             // Sync velocity and reset fall distance
             cart.field_6037 = true;
