@@ -17,7 +17,6 @@ import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.server.MinecraftServer;
 
 /**
  * Launches an air current from the shooter's eye position along its look direction.
@@ -49,7 +48,7 @@ public final class WindGustTask {
     private static final int TOTAL_STEPS_BOSS = 32;
 
     public static void register() {
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick)(MinecraftServer server) -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             PENDING.addAll(INCOMING);
             INCOMING.clear();
 

@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.Mixin;
 public abstract class CreeperIgnoreVillagerMixin extends class_1308 {
 
     protected CreeperIgnoreVillagerMixin(class_1299<? extends class_1308> entityType, class_1937 world) {
-        super((class_1299) entityType, world);
+        super(entityType, world);
     }
 
     @Override
