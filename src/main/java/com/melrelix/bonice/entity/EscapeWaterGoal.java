@@ -32,7 +32,7 @@ public class EscapeWaterGoal extends class_1352 {
     @Override
     public boolean method_6264() {
         if (recovering) {
-            return !villager.method_5777(class_3486.field_15517) || true;
+            return true;
         }
         if (!villager.method_5777(class_3486.field_15517)) return false;
         return villager.method_5669() < villager.method_5748() * PANIC_AIR_FRACTION;
