@@ -99,7 +99,7 @@ public class FireWalkEffect extends class_1291 {
                         world.method_8501(check, class_2246.field_10092.method_9564());
                         PENDING.add(new PendingRevert((class_3218) world, check.method_10062(), REVERT_DELAY));
                         // 放置岩浆块时触发成就
-                        com.melrelix.bonice.advancement.BoniceAdvancements.onMagmaPlaced((class_3218) world, entity);
+                        BoniceAdvancements.onMagmaPlaced((class_3218) world, entity);
                     }
                 }
             }

@@ -557,12 +557,11 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
                 cart.field_6037 = true;
 
                 if (ascending) {
-                    var world = this.method_37908();
-                    if (world instanceof class_3218 sw) {
-                        sw.method_14199(net.minecraft.class_2398.field_23114,
+                    if (this.method_37908() instanceof class_3218 sw) {
+                        sw.method_14199(class_2398.field_23114,
                                 cart.method_23317(), cart.method_23318(), cart.method_23321(),
                                 2, 0.2, 0, 0.2, 0.02);
-                        sw.method_14199(net.minecraft.class_2398.field_11251,
+                        sw.method_14199(class_2398.field_11251,
                                 cart.method_23317(), cart.method_23318(), cart.method_23321(),
                                 1, 0.15, 0, 0.15, 0.01);
                     }
@@ -710,7 +709,7 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
         );
 
         List<class_1792> shuffled = new ArrayList<>(allBoniceItems);
-        java.util.Collections.shuffle(shuffled);
+        Collections.shuffle(shuffled);
         class_1792 chosen = shuffled.get(0);
 
         eatingStack = new class_1799(chosen);
@@ -948,7 +947,7 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
     protected void method_7237() {
         class_1916 offers = this.method_8264();
         List<class_1792> shuffled = new ArrayList<>(TRADE_DYES);
-        java.util.Collections.shuffle(shuffled,
+        Collections.shuffle(shuffled,
             new java.util.Random(this.method_59922().method_43055()));
         int count = 1 + this.method_59922().method_43048(4); // 1–4 ofertas
 
