@@ -68,7 +68,6 @@ public class BoniceVillagerEntityRenderer extends GeoEntityRenderer<BoniceVillag
         });
 
         // 龙头渲染层：在 head 骨骼上手动渲染龙头
-        var dragonHeadModel = (dragonModel instanceof class_626 d) ? d : null;
         addRenderLayer(new GeoRenderLayer<BoniceVillagerEntity>(this) {
 
             // ── 调参常量 ──
@@ -97,7 +96,7 @@ public class BoniceVillagerEntityRenderer extends GeoEntityRenderer<BoniceVillag
                                       int packedLight,
                                       int packedOverlay) {
                 if (!"head".equals(bone.getName())) return;
-                if (dragonModel == null || dragonHeadModel == null) return;
+                if (!(dragonModel instanceof class_626)) return;
 
                 class_1799 helmet = animatable.method_6118(class_1304.field_6169);
                 if (helmet.method_7960()) return;
