@@ -13,8 +13,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_4081;
 
 /**
- * 踏冰 Frost Walk —— 最小版：
- * 每 tick 将玩家脚下的水源方块转为霜冰 (frosted ice)，并在 60 游戏刻（3 秒）后复原。
+ * 踏冰 Frost Walk —— 每 tick 将玩家脚下的水源方块转为霜冰 (frosted ice)，并在 60 游戏刻（3 秒）后复原。
  * 半径 1+level。
  */
 public class FrostWalkEffect extends class_1291 {
