@@ -1,5 +1,8 @@
 package com.melrelix.bonice.effect;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1291;
@@ -23,7 +26,7 @@ public class FrostWalkEffect extends class_1291 {
 
     private record PendingRevert(class_3218 world, class_2338 pos, int ticksLeft) {}
 
-    private static final java.util.List<PendingRevert> PENDING = new java.util.ArrayList<>();
+    private static final List<PendingRevert> PENDING = new ArrayList<>();
 
     public FrostWalkEffect() {
         super(class_4081.field_18271, 0x88CCFF);
@@ -34,7 +37,7 @@ public class FrostWalkEffect extends class_1291 {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             if (PENDING.isEmpty()) return;
             var it = PENDING.iterator();
-            var keep = new java.util.ArrayList<PendingRevert>();
+            var keep = new ArrayList<PendingRevert>();
             while (it.hasNext()) {
                 var r = it.next();
                 int left = r.ticksLeft() - 1;

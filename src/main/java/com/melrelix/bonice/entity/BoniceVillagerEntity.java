@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
+import java.util.Random;
 
 import net.minecraft.class_1266;
 import net.minecraft.class_1268;
@@ -57,6 +58,7 @@ import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
+import net.minecraft.class_2902;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
@@ -79,6 +81,7 @@ import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.animation.RawAnimation;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
@@ -423,7 +426,7 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
 
         ramirez.startSummoning();
         startCombatMode();
-        this.method_5980(player instanceof class_3222 ? (class_3222) player : null);
+        this.method_5980(player instanceof class_3222 sp ? sp : null);
     }
 
     // ── Trade demand bonus ────────────────────────────────────────────────────
@@ -489,7 +492,7 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
 
         class_243 vel = this.method_18798();
         double groundY = this.method_37908()
-                .method_8598(net.minecraft.class_2902.class_2903.field_13203,
+                .method_8598(class_2902.class_2903.field_13203,
                         this.method_24515())
                 .method_10264();
         int flightHeight = ramirez.isBossActive() ? FLIGHT_TARGET_HEIGHT_BOSS : FLIGHT_TARGET_HEIGHT;
@@ -948,7 +951,7 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
         class_1916 offers = this.method_8264();
         List<class_1792> shuffled = new ArrayList<>(TRADE_DYES);
         Collections.shuffle(shuffled,
-            new java.util.Random(this.method_59922().method_43055()));
+            new Random(this.method_59922().method_43055()));
         int count = 1 + this.method_59922().method_43048(4); // 1–4 ofertas
 
         for (int i = 0; i < count; i++) {
@@ -1046,13 +1049,13 @@ public class BoniceVillagerEntity extends class_3989 implements GeoEntity {
         }));
         controllers.add(new AnimationController<>(this, "torch", 2, state -> {
             if (this.field_6011.method_12789(TORCH_ACTIVE)) return state.setAndContinue(TORCH);
-            return software.bernie.geckolib.animation.PlayState.STOP;
+            return PlayState.STOP;
         }));
         controllers.add(new AnimationController<>(this, "combat", 0,
-                state -> software.bernie.geckolib.animation.PlayState.STOP)
+                state -> PlayState.STOP)
                 .triggerableAnim("animation.combat", COMBAT));
         controllers.add(new AnimationController<>(this, "eat", 0,
-                state -> software.bernie.geckolib.animation.PlayState.STOP)
+                state -> PlayState.STOP)
                 .triggerableAnim("animation.eat", EAT));
     }
 

@@ -1,6 +1,7 @@
 package com.melrelix.bonice.entity;
 
 import java.util.EnumSet;
+import java.util.List;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -51,7 +52,7 @@ public class SmartSwimGoal extends class_1352 {
         }
         
         // Any nearby carts submerged or below us?
-        java.util.List<BoniceCartEntity> carts = villager.method_37908().method_8390(
+        List<BoniceCartEntity> carts = villager.method_37908().method_8390(
             BoniceCartEntity.class,
             villager.method_5829().method_1014(16),
             c -> c.method_60952() == null
