@@ -45,8 +45,7 @@ public class FireWalkEffect extends class_1291 {
                 var r = it.next();
                 int left = r.ticksLeft() - 1;
                 if (left <= 0) {
-                    if (r.world().method_8320(r.pos()).method_27852(class_2246.field_10092)) {
-                        r.world().method_8501(r.pos(), class_2246.field_10164.method_9564());
+                    if (revert(r)) {
                         double cx = r.pos().method_10263() + 0.5;
                         double cy = r.pos().method_10264() + 1.0;
                         double cz = r.pos().method_10260() + 0.5;
@@ -63,13 +62,16 @@ public class FireWalkEffect extends class_1291 {
         });
         // 服务器停止时立即恢复全部待恢复方块，避免永久残留
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
-            for (var r : PENDING) {
-                if (r.world().method_8320(r.pos()).method_27852(class_2246.field_10092)) {
-                    r.world().method_8501(r.pos(), class_2246.field_10164.method_9564());
-                }
-            }
+            for (var r : PENDING) revert(r);
             PENDING.clear();
         });
+    }
+
+    /** 方块仍是岩浆块时恢复为熔岩；返回是否已恢复。 */
+    private static boolean revert(PendingRevert r) {
+        if (!r.world().method_8320(r.pos()).method_27852(class_2246.field_10092)) return false;
+        r.world().method_8501(r.pos(), class_2246.field_10164.method_9564());
+        return true;
     }
 
     @Override

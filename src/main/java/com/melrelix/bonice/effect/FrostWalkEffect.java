@@ -42,8 +42,7 @@ public class FrostWalkEffect extends class_1291 {
                 var r = it.next();
                 int left = r.ticksLeft() - 1;
                 if (left <= 0) {
-                    if (r.world().method_8320(r.pos()).method_27852(class_2246.field_10110)) {
-                        r.world().method_8501(r.pos(), class_2246.field_10382.method_9564());
+                    if (revert(r)) {
                         double cx = r.pos().method_10263() + 0.5;
                         double cy = r.pos().method_10264() + 1.0;
                         double cz = r.pos().method_10260() + 0.5;
@@ -60,13 +59,16 @@ public class FrostWalkEffect extends class_1291 {
         });
         // 服务器停止时立即恢复全部待恢复方块，避免永久残留
         ServerLifecycleEvents.SERVER_STOPPING.register(server -> {
-            for (var r : PENDING) {
-                if (r.world().method_8320(r.pos()).method_27852(class_2246.field_10110)) {
-                    r.world().method_8501(r.pos(), class_2246.field_10382.method_9564());
-                }
-            }
+            for (var r : PENDING) revert(r);
             PENDING.clear();
         });
+    }
+
+    /** 方块仍是霜冰时复原为水；返回是否已复原。 */
+    private static boolean revert(PendingRevert r) {
+        if (!r.world().method_8320(r.pos()).method_27852(class_2246.field_10110)) return false;
+        r.world().method_8501(r.pos(), class_2246.field_10382.method_9564());
+        return true;
     }
 
     @Override
