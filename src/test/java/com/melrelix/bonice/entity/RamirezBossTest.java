@@ -22,7 +22,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1893;
 import net.minecraft.class_1914;
-import net.minecraft.class_238;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_2824;
@@ -77,6 +76,8 @@ class RamirezBossTest {
 
         boolean breathed = false, ate = false;
         for (int i = 0; i < 400 && !(breathed && ate); i++) {
+            // The player keeps up with the boss: one that ate a Blue Bonice is flung far by Air Speed.
+            t.player.method_5808(villager.method_23317(), 64, villager.method_23321(), 0f, 0f);
             t.tick(1);
             breathed |= t.player.method_20802() > 0;
             ate |= flavours().contains(villager.method_6047().method_7909());
@@ -91,7 +92,7 @@ class RamirezBossTest {
         sword.method_7978(t.world.method_30349().method_46762(class_7924.field_41265).method_46747(class_1893.field_9110), 3);
         t.player.method_6122(class_1268.field_5808, sword);
         villager.method_5643(t.world.method_48963().method_48802(t.player), 100000);
-        int reward = t.world.method_8390(class_1542.class, new class_238(-30, 0, -30, 30, 200, 30),
+        int reward = t.world.method_8390(class_1542.class, villager.method_5829().method_1014(30),
                 e -> e.method_6983().method_31574(class_1802.field_8827)).stream().mapToInt(e -> e.method_6983().method_7947()).sum();
         assertTrue(reward >= 5 && reward <= 9, "reward " + reward);
         assertTrue(t.player.bossBars.isEmpty());
